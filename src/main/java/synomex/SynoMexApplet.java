@@ -38,7 +38,7 @@ public class SynoMexApplet extends JApplet {
      Container cp = null;
      
      if(this instanceof JApplet)
-       cp = ((JApplet)this).getContentPane();
+       cp = getContentPane();
      else
        cp = this;
        
@@ -52,8 +52,8 @@ public class SynoMexApplet extends JApplet {
  	 	  e.printStackTrace();
  	  }
  		    
-    // defines the SynoMexApplet       
-    theSynoMex = new SynoMex(true, strHtmlDocument, SynoMexApplet.this);
+    // defines the SynoMex editor
+    theSynoMex = new SynoMex(true, strHtmlDocument, this);
     cp.add(theSynoMex.getContentPane(),BorderLayout.CENTER);
   }
 
