@@ -212,7 +212,6 @@ public class ToolBar extends JToolBar {
 				public void actionPerformed(ActionEvent e) {
 					if( e.getActionCommand().equals("comboBoxChanged")) {
 						JComboBox theCombo = (JComboBox)e.getSource();
-						String sFontName = (String)theCombo.getSelectedItem();
 						synoMex.m_fontName = theCombo.getSelectedItem().toString();
 						SimpleAttributeSet mutableAttributeSet = new SimpleAttributeSet();
 						StyleConstants.setFontFamily(mutableAttributeSet, synoMex.m_fontName);
@@ -231,7 +230,6 @@ public class ToolBar extends JToolBar {
 				public void actionPerformed(ActionEvent e) {
 					if( e.getActionCommand().equals("comboBoxChanged")) {
 						JComboBox theCombo = (JComboBox)e.getSource();
-						String sFontSize = (String)theCombo.getSelectedItem();
 						int fontSize = 0;
 						
 						try {
